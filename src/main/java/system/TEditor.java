@@ -117,9 +117,8 @@ public class TEditor {
 				fullText += line + "\n";
 			}
 			reader.close();
-			// An empty file gives "" and is returned as is; any read line adds at least one '\n',
-			// so length >= 2 only fails for a single empty line, which keeps its "\n".
-			if(fullText.length() >= 2) { //drops the trailing newline added by the loop
+			// An empty file gives "" and is returned as is.
+			if(fullText.length() >= 1) { //drops the trailing newline added by the loop
 				fullText = fullText.substring(0, fullText.length() - 1);
 			}
 			return fullText;
@@ -159,9 +158,8 @@ public class TEditor {
 	public String readLineAfter(int line, String c) {
 		String lineRemainder = "";
 		String currentLine = readLine(line);
-		// If c is absent indexOf returns -1 and the whole line is returned; only one character
-		// after the match start is skipped, so a multi-character c leaves its tail in the result.
-		lineRemainder = currentLine.substring(currentLine.indexOf(c) + 1);
+		// The whole of c is skipped, as in replaceAfter.
+		lineRemainder = currentLine.substring(currentLine.indexOf(c) + c.length());
 		return lineRemainder;
 	}
 	
@@ -720,13 +718,14 @@ public class TEditor {
 				if(backExists) {
 					bottomHalf = bottomHalf.substring(0, bottomHalf.length() - 1);
 				}
+				else if(line > 1) { //nothing follows, so the line break before it goes too
+					topHalf = topHalf.substring(0, topHalf.length() - 1);
+				}
 				
 				System.out.println("on delete" + countSure);
 				
 				//delete entire file and re-write
 				eraseEntireFile();
-				// topHalf ends in '\n', so the file keeps a trailing newline when the last line is
-				// deleted.
 				write(topHalf + bottomHalf);
 			}
 			catch(Exception e) {
