@@ -59,15 +59,11 @@ public class TEditor {
 		bufferedFullText = read();
 		bufferedNumLines = numLines();
 		
-		// The loop stops before bufferedNumLines, so the last line is never copied here; the
-		// padding below always fills that slot with "" instead of the file's last line.
-		for(int step = 1; step < bufferedNumLines; step++) { //copies file lines into the buffer
+		for(int step = 1; step <= bufferedNumLines; step++) { //copies file lines into the buffer
 			String hold = readLine(step);
 			bufferedFile.add(hold);
 		}
 		
-		// Sizes differ whenever numLines is 1 or more, so exactly one empty line is appended; with
-		// numLines 0 the buffer stays empty and the later get(0) in updateBufferedFullText throws.
 		if(bufferedFile.size() != bufferedNumLines) { //pads the buffer with an empty last line
 			bufferedFile.add("");
 		}
@@ -76,12 +72,11 @@ public class TEditor {
 	}
 	
 	public void concludeBufferedFile() { //finishes writing buffered file and releases buffer
+		updateBufferedFullText(); //joins the buffered lines as they are
 		// onBuffer is cleared first so eraseEntireFile and write act on the file rather than the
 		// buffer.
 		onBuffer = false;
 		eraseEntireFile();
-		// bufferedFullText is only rebuilt by read() or updateBufferedFullText; line edits made
-		// through bufferedFile reach the file only if one of those ran after them.
 		write(bufferedFullText);
 		bufferedFullText = "";
 		bufferedFile.clear();
@@ -668,6 +663,8 @@ public class TEditor {
 	public void eraseEntireFile() {
 		if(onBuffer) {
 			bufferedFile.clear();
+			bufferedFile.add(""); //an erased buffer holds one empty line, as an empty file does
+			bufferedNumLines = 1;
 			bufferedFullText = "";
 		}
 		else {
@@ -687,9 +684,8 @@ public class TEditor {
 	//deletes the entire line
 	public void deleteLine(int line) {
 		if(onBuffer) {
-			// Removing shifts later lines up, but bufferedNumLines is not lowered, so later writes
-			// index by the old count.
 			bufferedFile.remove(line - 1);
+			bufferedNumLines--;
 		}
 		else {
 			try {
@@ -738,6 +734,7 @@ public class TEditor {
 		if(onBuffer) {
 			// Index line is 0-based, so the new empty line follows the 1-based line given.
 			bufferedFile.add(line, "");
+			bufferedNumLines++;
 		}
 		else {
 			// Outside the buffer this appends '\n' to the line's text through replaceLine.
@@ -748,6 +745,7 @@ public class TEditor {
 	public void addLineBefore(int line) {
 		if(onBuffer) {
 			bufferedFile.add(line - 1, "");
+			bufferedNumLines++;
 		}
 		else {
 			// The newline is put at the start of the line, pushing its text to the next line.
