@@ -766,11 +766,18 @@ public class TEditor {
 	
 	//simulates a backspace on a specified line
 	public void simBackspace(int line) throws Exception{
+		simBackspace(line, true);
+	}
+	
+	//destroyLine says whether an empty line may be deleted
+	public void simBackspace(int line, boolean destroyLine) {
 		String holder = readLine(line);
 		// An empty line is removed entirely; one character leaves an empty line; otherwise the
 		// last character is dropped.
 		if(holder.equals("")) {
-			deleteLine(line);
+			if(destroyLine) {
+				deleteLine(line);
+			}
 		}
 		else if(holder.length() == 1) {
 			eraseLine(line);
@@ -781,20 +788,17 @@ public class TEditor {
 		}
 	}
 	
-	public void simBackspace(int line, boolean destroyLine) {
-		
-	}
-	
 	public void simBackspace(boolean destroyLine) {
-		
+		simBackspace(numLines(), destroyLine);
 	}
 	
+	//simulates a tab on last line
 	public void simTab() throws Exception{
-		
+		simTab(numLines());
 	}
 	
 	public void simTab(int line) throws Exception{
-		
+		insertAtEnd(line, "\t");
 	}
 	
 	//MISC
