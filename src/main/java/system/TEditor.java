@@ -21,7 +21,7 @@ public class TEditor {
 	boolean onBuffer;
 	
 	public static void main(String[] args) {
-
+		System.out.println(new TEditor(args[0])); //prints the view of the file named first
 	}
 	
 	//constructors
