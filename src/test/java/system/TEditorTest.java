@@ -138,12 +138,13 @@ class TEditorTest {
 		t.replaceLine(2, "TWO");
 		t.deleteLine(3);
 		t.addLineAfter(3);
-		assertEquals(4, t.numLines());
+		t.addLineBefore(1);
+		assertEquals(5, t.numLines());
 		t.writeln("five");
 		t.write("six");
 		assertEquals("one\ntwo\nthree\nfour", text()); //nothing is written while buffered
 		t.concludeBufferedFile();
-		assertEquals("one\nTWO\nfour\nfive\nsix", text());
+		assertEquals("\none\nTWO\nfour\nfive\nsix", text());
 	}
 
 	@Test
