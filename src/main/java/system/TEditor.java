@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.Scanner;
 
 public class TEditor {
@@ -45,7 +46,7 @@ public class TEditor {
 			file = new File(path.toURI());
 		}
 		catch(URISyntaxException e) {
-			//URL is not a valid URI
+			file = new File(path.getPath()); //URL is not a valid URI, so its path is taken as is
 		}
 		bufferedFile = new ArrayList<String>();
 		onBuffer = false;
@@ -284,10 +285,10 @@ public class TEditor {
 				
 				//strings together the file half and the line
 				for(int step = 1; step < line; step++) {
-					// Lines past the end read as null and are written as the text "null".
-					topHalf += reader.readLine() + "\n";
+					// Lines past the end are written as empty lines.
+					topHalf += Objects.toString(reader.readLine(), "") + "\n";
 				}
-				lineText = reader.readLine();
+				lineText = Objects.toString(reader.readLine(), "");
 				lineText = stuffToWrite + lineText;
 				String bottomerLine;
 				while((bottomerLine = reader.readLine()) != null) {
@@ -363,12 +364,10 @@ public class TEditor {
 				
 				//strings together the file half and the line
 				for(int step = 1; step < line; step++) {
-					topHalf += reader.readLine() + "\n";
+					topHalf += Objects.toString(reader.readLine(), "") + "\n";
 				}
 				
 				lineText = reader.readLine();
-				firstPart = lineText.substring(0, lineText.indexOf(marker) + marker.length());
-				lastPart = lineText.substring(lineText.indexOf(marker) + marker.length(), lineText.length());
 				
 				String bottomerLine;
 				while((bottomerLine = reader.readLine()) != null) {
@@ -376,6 +375,8 @@ public class TEditor {
 					bottomHalf += bottomerLine + "\n";
 				}
 				reader.close();
+				firstPart = lineText.substring(0, lineText.indexOf(marker) + marker.length());
+				lastPart = lineText.substring(lineText.indexOf(marker) + marker.length(), lineText.length());
 				if(backExists) {
 					bottomHalf = bottomHalf.substring(0, bottomHalf.length() - 1);
 				}
@@ -433,12 +434,10 @@ public class TEditor {
 				
 				//strings together the file half and the line
 				for(int step = 1; step < line; step++) {
-					topHalf += reader.readLine() + "\n";
+					topHalf += Objects.toString(reader.readLine(), "") + "\n";
 				}
 				
 				lineText = reader.readLine();
-				firstPart = lineText.substring(0, lineText.indexOf(word));
-				lastPart = lineText.substring(firstPart.length() + word.length(), lineText.length());
 				
 				String bottomerLine;
 				while((bottomerLine = reader.readLine()) != null) {
@@ -446,6 +445,8 @@ public class TEditor {
 					bottomHalf += bottomerLine + "\n";
 				}
 				reader.close();
+				firstPart = lineText.substring(0, lineText.indexOf(word));
+				lastPart = lineText.substring(firstPart.length() + word.length(), lineText.length());
 				if(backExists) {
 					bottomHalf = bottomHalf.substring(0, bottomHalf.length() - 1);
 				}
@@ -483,7 +484,7 @@ public class TEditor {
 				
 				//strings together the file half and the line
 				for(int step = 1; step < line; step++) {
-					topHalf += reader.readLine() + "\n";
+					topHalf += Objects.toString(reader.readLine(), "") + "\n";
 				}
 				// The old text of the target line is read and discarded so the reader is
 				// positioned at the bottom half.
@@ -603,16 +604,16 @@ public class TEditor {
 				
 				//strings together the file half and the line
 				for(int step = 1; step < line; step++) {
-					topHalf += reader.readLine() + "\n";
+					topHalf += Objects.toString(reader.readLine(), "") + "\n";
 				}
 				lineText = reader.readLine();
-				firstPart = lineText.substring(0, lineText.indexOf(beginChar) + beginChar.length());
 				String bottomerLine;
 				while((bottomerLine = reader.readLine()) != null) {
 					backExists = true;
 					bottomHalf += bottomerLine + "\n";
 				}
 				reader.close();
+				firstPart = lineText.substring(0, lineText.indexOf(beginChar) + beginChar.length());
 				if(backExists) {
 					bottomHalf = bottomHalf.substring(0, bottomHalf.length() - 1);
 				}
@@ -699,7 +700,7 @@ public class TEditor {
 				
 				//strings together the file half and the line
 				for(int step = 1; step < line; step++) {
-					topHalf += reader.readLine() + "\n";
+					topHalf += Objects.toString(reader.readLine(), "") + "\n";
 					countSure++;
 				}
 				reader.readLine();
