@@ -61,8 +61,7 @@ public class TEditor {
 		bufferedNumLines = numLines();
 		
 		for(int step = 1; step <= bufferedNumLines; step++) { //copies file lines into the buffer
-			String hold = readLine(step);
-			bufferedFile.add(hold);
+			bufferedFile.add(readLine(step));
 		}
 		
 		if(bufferedFile.size() != bufferedNumLines) { //pads the buffer with an empty last line
@@ -87,10 +86,9 @@ public class TEditor {
 	//_______________
 	
 	public void updateBufferedFullText() {
-		String hold = "";
 		// Needs at least one buffered line; lines are joined with '\n' and no trailing newline is
 		// added.
-		hold += bufferedFile.get(0);
+		String hold = bufferedFile.get(0);
 		for(int step = 1; step < bufferedFile.size(); step++) {
 			hold += "\n" + bufferedFile.get(step);
 		}
@@ -152,11 +150,9 @@ public class TEditor {
 	}
 	
 	public String readLineAfter(int line, String c) {
-		String lineRemainder = "";
 		String currentLine = readLine(line);
 		// The whole of c is skipped, as in replaceAfter.
-		lineRemainder = currentLine.substring(currentLine.indexOf(c) + c.length());
-		return lineRemainder;
+		return currentLine.substring(currentLine.indexOf(c) + c.length());
 	}
 	
 	public String readLineBetween(int line, String b, String e) {
@@ -164,8 +160,7 @@ public class TEditor {
 		// Missing b makes the start index b.length() - 1; a missing e after it throws from
 		// substring.
 		String rest = lineText.substring(lineText.indexOf(b) + b.length(), lineText.length());
-		String between = rest.substring(0, rest.indexOf(e));
-		return between;
+		return rest.substring(0, rest.indexOf(e));
 	}
 	
 	//returns the number of lines (int) from a txt file
@@ -269,8 +264,7 @@ public class TEditor {
 	
 	public void insertAtFront(int line, String stuffToWrite) {
 		if(onBuffer) {
-			String hold = bufferedFile.get(line - 1);
-			bufferedFile.set(line - 1, stuffToWrite + hold);
+			bufferedFile.set(line - 1, stuffToWrite + bufferedFile.get(line - 1));
 		}
 		else {
 			try {
@@ -288,8 +282,7 @@ public class TEditor {
 					// Lines past the end are written as empty lines.
 					topHalf += Objects.toString(reader.readLine(), "") + "\n";
 				}
-				lineText = Objects.toString(reader.readLine(), "");
-				lineText = stuffToWrite + lineText;
+				lineText = stuffToWrite + Objects.toString(reader.readLine(), "");
 				String bottomerLine;
 				while((bottomerLine = reader.readLine()) != null) {
 					backExists = true;
@@ -401,12 +394,10 @@ public class TEditor {
 	//inserts a string at the end of a specified line
 	public void insertAtEnd(int line, String stuffToWrite) {
 		if(onBuffer) {
-			String hold = bufferedFile.get(line - 1);
-			bufferedFile.set(line - 1, hold + stuffToWrite);
+			bufferedFile.set(line - 1, bufferedFile.get(line - 1) + stuffToWrite);
 		}
 		else {
-			String holdLine = readLine(line);
-			replaceLine(line, holdLine + stuffToWrite);
+			replaceLine(line, readLine(line) + stuffToWrite);
 		}
 	}
 	
@@ -784,8 +775,7 @@ public class TEditor {
 			eraseLine(line);
 		}
 		else {
-			String hold = holder.substring(0, holder.length() - 1);
-			replaceLine(line, hold);
+			replaceLine(line, holder.substring(0, holder.length() - 1));
 		}
 	}
 	
